@@ -35,9 +35,6 @@ public class DataToJsonFormatUtils {
 
             if(0L == pid){
                 tops.add(dynamicObject);
-                // Top-level rows are removed from the caller's collection, so it is changed in
-                // place and later lookups only see child rows.
-                iterator.remove();
             }
         }
 
@@ -60,7 +57,6 @@ public class DataToJsonFormatUtils {
 
             if(0L == pid){
                 tops.add(dynamicObject);
-                iterator.remove();
             }
         }
 

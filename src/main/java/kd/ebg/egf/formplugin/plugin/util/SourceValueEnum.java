@@ -32,16 +32,15 @@ public enum SourceValueEnum {
     }
 
     /**
-     * Returns "" for an empty key or for no match. The names are looked up in CodeFieldEnum, not
-     * in this enum.
+     * Returns "" for an empty key or for no match.
      */
     public static String getNameByKey(String key) {
         if (StringUtils.isEmpty(key)) {
             return "";
         }
-        for (CodeFieldEnum fce : CodeFieldEnum.values()) {
-            if (fce.getKey().equals(key)) {
-                return fce.getName();
+        for (SourceValueEnum sve : SourceValueEnum.values()) {
+            if (sve.getKey().equals(key)) {
+                return sve.getName();
             }
         }
         return "";
