@@ -18,6 +18,7 @@ import java.util.function.Consumer;
 import kd.bos.base.BaseShowParameter;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.ebg.egf.formplugin.plugin.util.AbstractDataSetOperater;
 
 /**
@@ -138,8 +139,7 @@ public class Console {
     }
 
     private static DynamicObject find(String formId, String number) {
-        List<DynamicObject> found = Store.records(formId, new QFilter("number", "=", number));
-        return found.isEmpty() ? null : found.get(0);
+        return BusinessDataServiceHelper.loadSingleFromCache(formId, new QFilter("number", "=", number).toArray());
     }
 
     void print(String text) {

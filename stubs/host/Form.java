@@ -43,6 +43,7 @@ import kd.bos.form.plugin.IFormPlugin;
 import kd.bos.id.ID;
 import kd.bos.list.ListShowParameter;
 import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
 
 public class Form implements IFormView, IDataModel {
     private static final Set<String> BUILT_INS = Set.of("save", "submit", "audit", "unaudit", "disable", "new", "saveAndNew",
@@ -134,11 +135,12 @@ public class Form implements IFormView, IDataModel {
             if (value == null || "".equals(value)) {
                 return null;
             }
-            List<DynamicObject> found = Store.records(field.ref, new QFilter(value instanceof Number ? "id" : "number", "=", value));
-            if (found.isEmpty()) {
+            DynamicObject found = BusinessDataServiceHelper.loadSingleFromCache(field.ref,
+                    new QFilter(value instanceof Number ? "id" : "number", "=", value).toArray());
+            if (found == null) {
                 throw new IllegalArgumentException("no " + field.ref + " " + value);
             }
-            return found.get(0);
+            return found;
         }
         if (field != null && "number".equals(field.kind) && value instanceof String) {
             return ((String) value).isEmpty() ? null : Long.valueOf((String) value);
