@@ -537,9 +537,14 @@ public class CodeLessFormPlugin extends NoteCodeLessCommonFormPlugin implements 
                 DynamicObject row = createRow(new JsonModel(key, ""), type, pid, true, isRequest);
                 transMapToBodyRows((JSONObject) object, (Long) row.getPkValue(), isRequest);
             } else if (object instanceof JSONArray) {
-                // 数组对象取第一个
-                DynamicObject row = createRow(new JsonModel(key, ""), type, pid, true, isRequest);
-                transMapToBodyRows(((JSONArray) object).getJSONObject(0), (Long) row.getPkValue(), isRequest);
+                // 数组对象取第一个: an array of scalars gives a leaf with its first value, an empty one a leaf without
+                Object first = ((JSONArray) object).isEmpty() ? null : ((JSONArray) object).get(0);
+                if (first instanceof JSONObject) {
+                    DynamicObject row = createRow(new JsonModel(key, ""), type, pid, true, isRequest);
+                    transMapToBodyRows((JSONObject) first, (Long) row.getPkValue(), isRequest);
+                } else {
+                    createRow(new JsonModel(key, first), type, pid, false, isRequest);
+                }
             } else {
                 // Scalar leaves keep their value as the example. A JSON null gives a null value,
                 // so no example is written.

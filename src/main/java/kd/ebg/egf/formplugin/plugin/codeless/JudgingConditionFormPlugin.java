@@ -173,7 +173,9 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin imp
             // cached whether or not the save goes ahead.
             newDataSetPageCache();
             String statusName = FormPluginUtils.getStatusName(getView());
-            if ("EDIT".equalsIgnoreCase(statusName)) {
+            // A record that fails validation is not asked about its references: the confirm would
+            // re-run the operation with validation skipped.
+            if (validResult && "EDIT".equalsIgnoreCase(statusName)) {
                 List<Long> listIds = new ArrayList<>();
                 listIds.add((Long) getModel().getValue("id"));
                 JudgingConditionUtil judgingConditionUtil = new JudgingConditionUtil();
@@ -348,7 +350,7 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin imp
             String value = dynamicObject.getString("value");
             String filterLink = dynamicObject.getString("filter_link");
 
-            if (isRequest()) {
+            if (isRequest() || isParse()) {
                 if (StringUtils.isEmpty(ebgField)) {
                     content.append(' ');
                 } else {
@@ -359,8 +361,7 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin imp
                     content.append(ebgField);
                 }
             } else {
-                // Every non-request type, including "parse", is described here by its status code
-                // field rather than by ebg_field.
+                // The status types are described by their status code field.
                 content.append(CodeFieldEnum.getNameByKey(codeField));
             }
             content.append(' ').append(FilterCompareEnum.getNameByKey(filterCompare)).append(' ').append(value)

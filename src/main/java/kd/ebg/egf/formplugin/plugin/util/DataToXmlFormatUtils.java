@@ -35,10 +35,12 @@ public class DataToXmlFormatUtils {
     public static final String CRLF = "\r\n", LT2 = "</", XML_ROOT = "root";
 
     /**
-     * Characters that are special in XML markup. The writers below append keys and values
-     * unescaped.
+     * Characters that are special in XML markup, and their escapes in the same order. Plain values
+     * are written escaped; CDATA sections and tag names are written as they are.
      */
     public static final List<Character> XML_CHARS =  Arrays.asList('&', '<', '>', '"', '\'');// 特殊字符
+
+    private static final List<String> XML_ESCAPES = Arrays.asList("&amp;", "&lt;", "&gt;", "&quot;", "&apos;");
 
     /**
      * 将传入的对象转换为XML，格式化输出并添加XML声明
@@ -200,7 +202,7 @@ public class DataToXmlFormatUtils {
                         // is popped here instead of by getLeft2.
                         xml.append(GT);
                         stack.pop();
-                        xml.append(o).append(LT2).append(key).append(GT)
+                        xml.append(escape(String.valueOf(o))).append(LT2).append(key).append(GT)
                                 .append(xmlNote(Array.class, showComment));
                     }
                 }
@@ -215,25 +217,25 @@ public class DataToXmlFormatUtils {
                     DynamicObject fatherNode = QueryServiceHelper.queryOne("ebg_code_less", selectFields, filter.toArray());
                     if(fatherNode != null){
                         String parentNodeName = fatherNode.getString(selectFields);
-                        // Searches backwards over the whole buffer text, so it matches the last
-                        // occurrence of the name. That may be inside a value or a longer tag name,
-                        // not only in a tag.
-                        int i = xml.lastIndexOf(parentNodeName);
+                        // Searches backwards for the last opening tag of that name, with or without
+                        // attributes already added, so values and longer tag names don't match.
+                        int i = Math.max(xml.lastIndexOf(LT + parentNodeName + GT), xml.lastIndexOf(LT + parentNodeName + " "));
                         if(i>=0){
                             StringBuilder temp = new StringBuilder().append(" ").append(key).append("=\"\"");
                             // Inserting right after the matched name puts the attribute inside
                             // that opening tag, e.g. <head> becomes <head key="">.
-                            xml.insert(i+parentNodeName.length(),temp);
+                            xml.insert(i+1+parentNodeName.length(),temp);
                         }
                     }
                 }else{
-                    // String.valueOf never returns null, so a null value is written as the text
-                    // "null".
-                    String strValue = String.valueOf(value);
+                    // A null value is written as an empty element.
+                    String strValue = value == null ? "" : String.valueOf(value);
                     // With xmlType "cdata_xml" every scalar value is wrapped in a CDATA section
-                    // instead of being written as plain text.
+                    // instead of being written as escaped text.
                     if(strValue != null && "cdata_xml".equals(xmlType)){
                         strValue = "<![CDATA["+strValue+"]]>";
+                    } else {
+                        strValue = escape(strValue);
                     }
                     // Flag false keeps the closing tag on the same line as the value.
                     getLeft(xml, stack, false, isFormat,indent).append(key)
@@ -247,6 +249,15 @@ public class DataToXmlFormatUtils {
             }
         }
         return xml;
+    }
+
+    private static String escape(String text) {
+        StringBuilder escaped = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            int i = XML_CHARS.indexOf(c);
+            escaped.append(i < 0 ? String.valueOf(c) : XML_ESCAPES.get(i));
+        }
+        return escaped.toString();
     }
 
     /**

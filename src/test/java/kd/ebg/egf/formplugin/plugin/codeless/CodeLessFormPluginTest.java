@@ -86,11 +86,17 @@ class CodeLessFormPluginTest {
     @Test
     void importBuildsTheTreeOfRows() {
         String out = run(baseData("IE"), "new ebg_code_less group=IE.NOTE", "set contenttype json", "op import_request",
+                "set paramstr {\"tags\":[\"a\",\"b\"],\"none\":[]}", "op ok", "show",
+                "new ebg_code_less group=IE.NOTE", "set contenttype json", "op import_request",
                 "set paramstr " + JSON_SAMPLE, "op ok", "show", "op import_request",
                 "set contenttype xml", "op import_response", "set paramstr <root><head><code>0</code></head>", "op ok",
                 "op import_response", "set paramstr <root><head><code>0</code></head></root>", "op ok", "show");
         assertTrue(after(out, "op ok").startsWith("closed note_import_param"));
-        String json = outputs(out, "show").get(0);
+        String arrays = outputs(out, "show").get(0);
+        assertEquals("closed note_param_json\nop ok: done\n", outputs(out, "op ok").get(0));
+        assertTrue(arrays.contains("paramname=tags paramdes=tags paramnode=common_node example=a\n")
+                && arrays.contains("paramname=none paramdes=none paramnode=common_node\n"), arrays);
+        String json = outputs(out, "show").get(1);
         assertTrue(json.matches("(?s).*0: id=(\\d+) paramname=head paramdes=head paramnode=structure_node\n"
                 + ".*: id=\\d+ pid=\\1 paramname=trans paramdes=trans paramnode=common_node example=P01\n.*"), json);
         assertTrue(json.matches("(?s).*: id=(\\d+) pid=\\d+ paramname=items paramdes=items paramnode=structure_node\n"
@@ -120,9 +126,9 @@ class CodeLessFormPluginTest {
     @Test
     void anAttributeRowOfASavedResponseBecomesAnAttributeOfItsParent() {
         String out = run(baseData("IG"), "new ebg_code_less group=IG.NOTE", "set contenttype xml", "op import_response",
-                "set paramstr <root><head><code>0</code><sign>x</sign></head></root>", "op ok",
-                "set rsp_paramnode 3 attribute_node", "op save", "op rspbody_preview");
-        assertTrue(after(out, "op rspbody_preview").contains("<root>\r\n\t<head sign=\"\">\r\n\t\t<code></code>\r\n\t</head>\r\n</root>"),
+                "set paramstr <root><head><code>0</code><header>h</header><sign>x</sign></head></root>", "op ok",
+                "set rsp_paramnode 4 attribute_node", "op save", "op rspbody_preview");
+        assertTrue(after(out, "op rspbody_preview").contains("<root>\r\n\t<head sign=\"\">\r\n\t\t<code></code>\r\n\t\t<header></header>\r\n\t</head>\r\n</root>"),
                 after(out, "op rspbody_preview"));
     }
 

@@ -4,6 +4,7 @@ import static host.ConsoleScript.after;
 import static host.ConsoleScript.baseData;
 import static host.ConsoleScript.outputs;
 import static host.ConsoleScript.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -50,7 +51,7 @@ class JudgingConditionFormPluginTest {
                 "click ebg_field 1", "pick PAYEE", "set filter_compare 1 ne", "set value 1 X", "show",
                 "op moveentryup note_judging_body 1", "show", "op copyentryrow note_judging_body 0", "show",
                 "op deleteentry note_judging_body 0", "op deleteentry note_judging_body 0", "show",
-                "set type parse", "click ebg_field 0", "set ebgparam_source 0 ebg_field", "click ebg_field 0");
+                "set type parse", "click ebg_field 0", "set ebgparam_source 0 ebg_field", "click ebg_field 0", "pick PAYEE", "show");
         List<String> shows = outputs(out, "show");
         assertTrue(shows.get(0).contains("content: amount = 100 and payee != X \n"), shows.get(0));
         assertTrue(shows.get(1).contains("content: payee != X  amount = 100 \n"), shows.get(1));
@@ -58,6 +59,7 @@ class JudgingConditionFormPluginTest {
         assertTrue(shows.get(3).contains("content: amount = 100 \n"), shows.get(3));
         assertTrue(out.contains("> set type parse\n> click ebg_field 0\n> set ebgparam_source 0 ebg_field\n"), "parse rows open the picker only for the ebg_field source");
         assertTrue(after(out, "click ebg_field 0").contains("AMT  amount"));
+        assertTrue(after(out, "show").contains("content: payee = 100 \n"), "parse rows are described by their ebg_field");
     }
 
     @Test
@@ -86,7 +88,8 @@ class JudgingConditionFormPluginTest {
                 "op newentry note_judging_body", "set code_field 0 out_code", "op save",
                 "new ebg_code_less group=JE.NOTE", "set number JE-I1", "op newentry rspcode_outentity",
                 "f7 rsp_out_judgings 0", "pick JE-C2", "op save",
-                "open note_judging_condition JE-C2", "op save", "op disable");
+                "open note_judging_condition JE-C2", "op save", "op disable",
+                "open note_judging_condition JE-C1", "op newentry note_judging_body", "op submit");
         assertTrue(after(out, "set value 0 1").isEmpty());
         assertTrue(out.contains("confirm: 当前选择的基础资料已被匹配规则集合JE-S1引用，是否继续修改？ (answer Yes|No)\nop save: cancelled\n> answer No\n> open"));
         assertTrue(after(out, "answer Yes").contains("op save: done"));
@@ -95,6 +98,8 @@ class JudgingConditionFormPluginTest {
         assertTrue(after(out, "op disable").contains("tip: 当前选择的基础资料已被银行电票接口JE-I1引用，不允许禁用。\nop disable: cancelled"));
         assertTrue(out.contains("tip: 当前选择的基础资料已被匹配规则集合JE-S1引用，不允许禁用。"));
         assertTrue(after(out, "op unaudit").startsWith("confirm: 当前选择的基础资料已被匹配规则集合JE-S1引用，修改后会影响到已引用的对象"));
+        assertEquals("tip: 匹配条件第2行，银企属性不能设置为空。\nop submit: cancelled\n", after(out, "op submit"),
+                "an invalid record is not asked about, so Yes can't save it");
         assertTrue(after(out, "op save").startsWith("confirm: 当前选择的基础资料已被银行电票接口JE-I1引用，是否继续修改？"));
     }
 }

@@ -62,6 +62,10 @@ class MessageFormatTest {
                 + "<list>b</list>\r\n<rows>\r\n\t<amt>1</amt>\r\n</rows>", DataToXmlFormatUtils.objectToXml(data, "xml"));
         assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<head>\r\n\t<trans><![CDATA[P01]]></trans>\r\n</head>",
                 DataToXmlFormatUtils.objectToXml(Map.of("head", Map.of("trans", "P01")), "cdata_xml"));
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<amt>a&amp;b&lt;c&gt;</amt>",
+                DataToXmlFormatUtils.objectToXml(Map.of("amt", "a&b<c>"), "xml"));
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<list>&quot;x&apos;</list>",
+                DataToXmlFormatUtils.objectToXml(Map.of("list", List.of("\"x'")), "xml"));
         UnsupportedOperationException e = assertThrows(UnsupportedOperationException.class,
                 () -> DataToXmlFormatUtils.objectToXml(Map.of("x", List.of(List.of("a"))), "xml"));
         assertEquals("x：不支持多维数组。", e.getMessage());
