@@ -65,9 +65,9 @@ public class CodeLessFormPlugin extends NoteCodeLessCommonFormPlugin implements 
     }
 
     private void setBankVersion() {
-        String isFromOldPage = (String) this.getView().getPageCache().get("isFromOldPage");
+        String isFromOldPage = this.getView().getPageCache().get("isFromOldPage");
         if (StringUtils.isNotEmpty(isFromOldPage)) {
-            String groupID = (String) this.getView().getPageCache().get("groupID");
+            String groupID = this.getView().getPageCache().get("groupID");
             // Long.valueOf throws when groupID is missing from the cache, so this relies on
             // newDataSetPageCache having put both keys together.
             DynamicObject dynamicObject = BusinessDataServiceHelper.loadSingleFromCache("note_bank_app_list", new QFilter[]{QFilter.of("id = ?", new Object[]{Long.valueOf(groupID)})});
@@ -397,7 +397,7 @@ public class CodeLessFormPlugin extends NoteCodeLessCommonFormPlugin implements 
         // The group is stored in the page cache on new or save, so setBankVersion can give the
         // next new record the same group.
         this.getView().getPageCache().put("isFromOldPage", "true");
-        String groupID = (String) getModel().getDataEntity().getString("group.id");
+        String groupID = getModel().getDataEntity().getString("group.id");
         this.getView().getPageCache().put("groupID", groupID);
     }
 

@@ -79,9 +79,9 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin imp
     }
 
     private void setBankVersion() {
-        String isFromOldPage = (String) this.getView().getPageCache().get("isFromOldPage");
+        String isFromOldPage = this.getView().getPageCache().get("isFromOldPage");
         if (StringUtils.isNotEmpty(isFromOldPage)) {
-            String groupID = (String) this.getView().getPageCache().get("groupID");
+            String groupID = this.getView().getPageCache().get("groupID");
             // The group id comes from the page cache that newDataSetPageCache filled on the
             // previous save, submit or new. Long.valueOf throws if "isFromOldPage" is set but
             // "groupID" is missing.
@@ -97,7 +97,7 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin imp
         super.registerListener(e);
         EntryGrid entryGrid = getControl("note_judging_body");
         entryGrid.addCellClickListener(this);
-        BasedataEdit biztype = (BasedataEdit) this.getView().getControl("biz_type_new");
+        BasedataEdit biztype = this.getView().getControl("biz_type_new");
         biztype.addBeforeF7SelectListener(this);
     }
 
@@ -160,7 +160,7 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin imp
     public void beforeDoOperation(BeforeDoOperationEventArgs evt) {
         AbstractOperate operate = (AbstractOperate) evt.getSource();
         String operateKey = operate.getOperateKey();
-        String saveYes = (String) this.getView().getPageCache().get(SAVE_YES_KEY);
+        String saveYes = this.getView().getPageCache().get(SAVE_YES_KEY);
         // Save and submit are validated only while the page cache holds no "save_yes" flag.
         // confirmCallBack sets that flag before it re-invokes the operation, so the second pass
         // skips validation and the reference prompts and is not asked again.
@@ -343,7 +343,7 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin imp
         }
         StringBuilder content = new StringBuilder();
         for (int i = 0; i < responses.size(); i++) {
-            DynamicObject dynamicObject = (DynamicObject) responses.get(i);
+            DynamicObject dynamicObject = responses.get(i);
             String ebgField = dynamicObject.getString("ebg_field");
             String codeField = dynamicObject.getString(CODE_FIELD_KEY);
             String filterCompare = dynamicObject.getString("filter_compare");
@@ -410,7 +410,7 @@ public class JudgingConditionFormPlugin extends NoteCodeLessCommonFormPlugin imp
         }
         DynamicObjectCollection responses = getModel().getEntryEntity("note_judging_body");
         for (int i = 0; i < responses.size(); i++) {
-            DynamicObject dynamicObject = (DynamicObject) responses.get(i);
+            DynamicObject dynamicObject = responses.get(i);
             String ebgField = dynamicObject.getString("ebg_field");
             String codeField = dynamicObject.getString(CODE_FIELD_KEY);
             // The request type needs ebg_field on every row, and the status types need the status

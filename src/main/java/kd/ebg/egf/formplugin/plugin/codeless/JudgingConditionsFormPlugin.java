@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.EventObject;
 import java.util.List;
 
-import kd.bos.base.BaseShowParameter;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.entity.LocaleString;
@@ -75,9 +74,9 @@ public class JudgingConditionsFormPlugin extends NoteCodeLessCommonFormPlugin im
      * cache. It reloads that group so the new record stays in the same bank group.
      */
     private void setBankVersion(){
-        String isFromOldPage = (String) this.getView().getPageCache().get("isFromOldPage");
+        String isFromOldPage = this.getView().getPageCache().get("isFromOldPage");
         if (StringUtils.isNotEmpty(isFromOldPage)){
-            String groupID = (String)this.getView().getPageCache().get("groupID");
+            String groupID = this.getView().getPageCache().get("groupID");
             // groupID must be a numeric string whenever isFromOldPage is set; otherwise
             // Long.valueOf throws.
             DynamicObject dynamicObject = BusinessDataServiceHelper.loadSingleFromCache("note_bank_app_list", new QFilter[]{QFilter.of("id = ?", new Object[]{Long.valueOf(groupID)})});
@@ -96,7 +95,7 @@ public class JudgingConditionsFormPlugin extends NoteCodeLessCommonFormPlugin im
         EntryGrid entryGrid2 = this.getControl("judgings_n_entity");
         entryGrid2.addCellClickListener(this);
 
-        BasedataEdit basedataEdit = (BasedataEdit) this.getView().getControl(CONDITION_KEY);
+        BasedataEdit basedataEdit = this.getView().getControl(CONDITION_KEY);
         if (basedataEdit != null) {
             basedataEdit.addBeforeF7SelectListener(this);
         }
@@ -218,13 +217,13 @@ public class JudgingConditionsFormPlugin extends NoteCodeLessCommonFormPlugin im
     public void beforeDoOperation(BeforeDoOperationEventArgs evt) {
         AbstractOperate operate = (AbstractOperate) evt.getSource();
         String operateKey = operate.getOperateKey();
-        String saveYes = (String) getView().getPageCache().get(SAVE_YES_KEY);
+        String saveYes = getView().getPageCache().get(SAVE_YES_KEY);
         if (("save".equals(operateKey) || "submit".equals(operateKey)) && StringUtils.isEmpty(saveYes)) {
             // This runs before the reference check, so the group survives into the page cache even
             // if the operation is cancelled. setBankVersion reads it back when the next new record
             // is created.
             newDataSetPageCache();
-            String statusName = ((BaseShowParameter) this.getView().getFormShowParameter()).getStatus().name();
+            String statusName = this.getView().getFormShowParameter().getStatus().name();
             if ("EDIT".equalsIgnoreCase(statusName)) {
                 List<Long> listIds = new ArrayList<>();
                 listIds.add((Long) getModel().getValue("id"));
@@ -281,7 +280,7 @@ public class JudgingConditionsFormPlugin extends NoteCodeLessCommonFormPlugin im
 
     private void newDataSetPageCache(){
         this.getView().getPageCache().put("isFromOldPage", "true");
-        String groupID = (String)this.getModel().getDataEntity().getString("group.id");
+        String groupID = this.getModel().getDataEntity().getString("group.id");
         this.getView().getPageCache().put("groupID",groupID);
     }
 

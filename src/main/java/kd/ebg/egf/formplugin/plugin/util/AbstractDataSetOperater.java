@@ -57,9 +57,9 @@ public class AbstractDataSetOperater {
             Map<String, Object> mapFields = new HashMap<>();
             mapTables.put(tableName, mapFields);
             DbMetadataColumnCollection cols = tableSchema.getColumns();
-            Iterator colIterator = cols.iterator();
+            Iterator<DbMetadataColumn> colIterator = cols.iterator();
             while(colIterator.hasNext()) {
-                DbMetadataColumn dbMetadataColumn = (DbMetadataColumn)colIterator.next();
+                DbMetadataColumn dbMetadataColumn = colIterator.next();
                 String sFieldName = dbMetadataColumn.getName();
                 if (StringUtils.isNotBlank(sFieldName)) {
                     // FID is marked as the key column; the marker value is never used when
@@ -80,9 +80,9 @@ public class AbstractDataSetOperater {
             Map<String, Object> mapFields = new HashMap<>();
             mapTables.put(tableName, mapFields);
             DbMetadataColumnCollection cols = tableSchema.getColumns();
-            Iterator colIterator = cols.iterator();
+            Iterator<DbMetadataColumn> colIterator = cols.iterator();
             while(colIterator.hasNext()) {
-                DbMetadataColumn dbMetadataColumn = (DbMetadataColumn)colIterator.next();
+                DbMetadataColumn dbMetadataColumn = colIterator.next();
                 String sFieldName = dbMetadataColumn.getName();
                 if (StringUtils.isNotBlank(sFieldName)) {
                     if ("FID".equalsIgnoreCase(sFieldName)) {
@@ -108,10 +108,10 @@ public class AbstractDataSetOperater {
                 Map<String, Object> mapFields = new HashMap<>();
                 mapTables.put(tableName, mapFields);
                 DbMetadataColumnCollection cols = tableSchema.getColumns();
-                Iterator colIterator = cols.iterator();
+                Iterator<DbMetadataColumn> colIterator = cols.iterator();
 
                 while(colIterator.hasNext()) {
-                    DbMetadataColumn dbMetadataColumn = (DbMetadataColumn)colIterator.next();
+                    DbMetadataColumn dbMetadataColumn = colIterator.next();
                     String sFieldName = dbMetadataColumn.getName();
                     if (StringUtils.isNotBlank(sFieldName)) {
                         if (sFieldName.equalsIgnoreCase(pkFieldName)) {
@@ -132,19 +132,19 @@ public class AbstractDataSetOperater {
     private void toGetMulBaseDateTable(Entity<?, ?> entity, List<MulBasedataField> mulBasedataFields, Map<String, Map<String, Object>> mapTables) {
         String pkFieldName = "FPKID";
         if(!StringUtils.isEmpty(entity.getTableName())){
-            Iterator mulFieldIterator = mulBasedataFields.iterator();
+            Iterator<MulBasedataField> mulFieldIterator = mulBasedataFields.iterator();
 
             while(mulFieldIterator.hasNext()) {
-                MulBasedataField mulBsdfield = (MulBasedataField)mulFieldIterator.next();
+                MulBasedataField mulBsdfield = mulFieldIterator.next();
                 String tableName = mulBsdfield.getTableName();
                 DbMetadataTable tableSchema = AlterTableUtil.getTableSchema(DBRoute.of(EBG_DBROUTEKEY).getRouteKey(), tableName);
                 if(null != tableSchema){
                     Map<String, Object> mapFields = new HashMap<>();
                     mapTables.put(tableName, mapFields);
                     DbMetadataColumnCollection cols = tableSchema.getColumns();
-                    Iterator colIterator = cols.iterator();
+                    Iterator<DbMetadataColumn> colIterator = cols.iterator();
                     while(colIterator.hasNext()) {
-                        DbMetadataColumn dbMetadataColumn = (DbMetadataColumn)colIterator.next();
+                        DbMetadataColumn dbMetadataColumn = colIterator.next();
                         String sFieldName = dbMetadataColumn.getName();
                         if (StringUtils.isNotBlank(sFieldName)) {
                             if (sFieldName.equalsIgnoreCase(pkFieldName)) {
@@ -181,12 +181,12 @@ public class AbstractDataSetOperater {
             if (!(entity instanceof MainEntity) && !StringUtils.isEmpty(((EntryEntity)entity).getEntryPkFieldName())) {
                 pkFieldName = ((EntryEntity)entity).getEntryPkFieldName();
             }
-            List<String> suffixList = new ArrayList();
+            List<String> suffixList = new ArrayList<>();
             String suffix = null;
             SplitTable s;
-            Iterator suffixIterator = splitTables.iterator();
+            Iterator<SplitTable> suffixIterator = splitTables.iterator();
             while(suffixIterator.hasNext()) {
-                s = (SplitTable)suffixIterator.next();
+                s = suffixIterator.next();
                 suffix = s.getSuffix();
                 if(suffix != null && StringUtils.isNotEmpty(suffix)) {
                     suffixList.add(suffix);
@@ -198,9 +198,9 @@ public class AbstractDataSetOperater {
             tableNameSuffix.add("");
             tableNameSuffix.addAll(suffixList);
 
-            Iterator tableNameIterator = tableNameSuffix.iterator();
+            Iterator<String> tableNameIterator = tableNameSuffix.iterator();
             while(tableNameIterator.hasNext()) {
-                String t_suffix = (String)tableNameIterator.next();
+                String t_suffix = tableNameIterator.next();
                 String tableName = entity.getTableName();
                 if (StringUtils.isNotBlank(t_suffix)) {
                     tableName = String.format("%s_%s", tableName, t_suffix);
@@ -214,9 +214,9 @@ public class AbstractDataSetOperater {
                 Map<String, Object> mapFields = new HashMap<>();
                 mapTables.put(tableName, mapFields);
                 DbMetadataColumnCollection cols = tableSchema.getColumns();
-                Iterator colIterator = cols.iterator();
+                Iterator<DbMetadataColumn> colIterator = cols.iterator();
                 while(colIterator.hasNext()) {
-                    DbMetadataColumn dbMetadataColumn = (DbMetadataColumn)colIterator.next();
+                    DbMetadataColumn dbMetadataColumn = colIterator.next();
                     String sFieldName = dbMetadataColumn.getName();
                     if (StringUtils.isNotBlank(sFieldName)) {
                         if (sFieldName.equalsIgnoreCase(pkFieldName)) {
@@ -229,25 +229,25 @@ public class AbstractDataSetOperater {
                         }
                     }
                 }
-                List<MuliLangTextField> mulLangFields = new ArrayList();
-                List<MulBasedataField> mulBDFields = new ArrayList();
+                List<MuliLangTextField> mulLangFields = new ArrayList<>();
+                List<MulBasedataField> mulBDFields = new ArrayList<>();
                 List<EntityItem<?>> entityItem = entity.getItems();
-                Iterator entityItemIterator = entityItem.iterator();
+                Iterator<EntityItem<?>> entityItemIterator = entityItem.iterator();
                 while(entityItemIterator.hasNext()) {
-                    EntityItem<?> item = (EntityItem)entityItemIterator.next();
+                    EntityItem<?> item = entityItemIterator.next();
                     if(item instanceof Field) {
                         if(item instanceof MuliLangTextField) {
-                            mulLangFields.add((MuliLangTextField)(item instanceof MuliLangTextField?item:null));
+                            mulLangFields.add((MuliLangTextField) item);
                         } else if(item instanceof MulBasedataField) {
-                            mulBDFields.add((MulBasedataField)(item instanceof MulBasedataField?item:null));
+                            mulBDFields.add((MulBasedataField) item);
                         } else {
-                            Field<?> itemField = (Field)item;
+                            Field<?> itemField = (Field<?>) item;
                             // Only fields stored in the table being visited are tagged, so a field
                             // in a split table is not recorded against the base table.
                             if(itemField.getTableName(entity).equalsIgnoreCase(tableName)) {
                                 String sFieldName = itemField.getFieldName();
                                 if (StringUtils.isNotBlank(sFieldName)) {
-                                    mapFields.put(((Field)item).getFieldName().toUpperCase(), item.getClass().getSimpleName());
+                                    mapFields.put(sFieldName.toUpperCase(), item.getClass().getSimpleName());
                                 }
                             }
                         }
@@ -289,17 +289,17 @@ public class AbstractDataSetOperater {
             return tableFieldMap;
         }
         List<Entity<?, ?>> entityList = entityMetadata.getEntitys();
-        Iterator entityIterator = entityList.iterator();
+        Iterator<Entity<?, ?>> entityIterator = entityList.iterator();
 
         while(entityIterator.hasNext()) {
-            Entity entity = (Entity)entityIterator.next();
+            Entity<?, ?> entity = entityIterator.next();
             toGetEntityTables(entityMetadata, entity, tableFieldMap);
             // Group field tables are gathered only from the main entity's items.
             if (entity instanceof MainEntity) {
-                Iterator itemIterator = entity.getItems().iterator();
+                Iterator<EntityItem<?>> itemIterator = entity.getItems().iterator();
 
                 while(itemIterator.hasNext()) {
-                    EntityItem<?> item = (EntityItem)itemIterator.next();
+                    EntityItem<?> item = itemIterator.next();
                     if (item instanceof GroupField) {
                         toGetGroupTables(item, tableFieldMap);
                     }
@@ -325,14 +325,15 @@ public class AbstractDataSetOperater {
         String whereResult;
         StringBuilder whereStr;
         //获取字段列表长串
-        Iterator fieldIterator = tableFields.entrySet().iterator(); StringBuilder listFields = new StringBuilder();
+        Iterator<Map.Entry<String, Object>> fieldIterator = tableFields.entrySet().iterator();
+        StringBuilder listFields = new StringBuilder();
         while(fieldIterator.hasNext()) {
-            Map.Entry<String, Object> feildName = (Map.Entry)fieldIterator.next();
-            listFields.append(feildName.getKey()).append(",");
+            Map.Entry<String, Object> fieldEntry = fieldIterator.next();
+            listFields.append(fieldEntry.getKey()).append(",");
             // Large text columns are exported with their companion _tag column, e.g. FNOTE also
             // adds FNOTE_tag.
-            if ("LargeTextField".equals(feildName.getValue())) {
-                listFields.append(feildName.getKey()).append("_tag").append(",");
+            if ("LargeTextField".equals(fieldEntry.getValue())) {
+                listFields.append(fieldEntry.getKey()).append("_tag").append(",");
             }
         }
 
@@ -398,17 +399,17 @@ public class AbstractDataSetOperater {
         }
         //解析某张单据对对应的表和字段
         Map<String, Map<String, Object>> tableFieldMap = getTableInfo(this.getNumber());
-        Iterator idIterator = ids.iterator();
+        Iterator<Long> idIterator = ids.iterator();
         while(idIterator.hasNext()) {
             Map<String, Object> mapRet = new HashMap<>();
             List<Long> lstQueryIds = new ArrayList<>();
             // Ids are exported one at a time, so each script holds a single-value IN list.
-            lstQueryIds.add((Long) idIterator.next());
-            Iterator tableIterator = tableFieldMap.entrySet().iterator();
+            lstQueryIds.add(idIterator.next());
+            Iterator<Map.Entry<String, Map<String, Object>>> tableIterator = tableFieldMap.entrySet().iterator();
 
             while(tableIterator.hasNext()) {
-                Map.Entry<String, Map<String, Object>> tableName = (Map.Entry)tableIterator.next();
-                getOneTableSetSqlAndContextWithIds(tableName.getKey(), tableName.getValue(), mapRet, lstQueryIds);
+                Map.Entry<String, Map<String, Object>> tableEntry = tableIterator.next();
+                getOneTableSetSqlAndContextWithIds(tableEntry.getKey(), tableEntry.getValue(), mapRet, lstQueryIds);
             }
             lstMapRet.add(mapRet);
         }

@@ -161,7 +161,7 @@ public class DataToJsonFormatUtils {
                                                          String typeKey,String nameKey,String valueKey){
         Map<String, Object> result = new LinkedHashMap<>(16);
         for(int i = 0; i< dynamicObjects.size(); i++){
-            DynamicObject response = (DynamicObject) dynamicObjects.get(i);
+            DynamicObject response = dynamicObjects.get(i);
 
             if(object.getPkValue().toString().equals(response.getString("pid"))){
 
@@ -183,7 +183,7 @@ public class DataToJsonFormatUtils {
                         // following their parent in the collection.
                         if(i < (dynamicObjects.size() - 1)){
 
-                            DynamicObject next = (DynamicObject) dynamicObjects.get(i+1);
+                            DynamicObject next = dynamicObjects.get(i+1);
 
                             if(response.getPkValue().toString().equals(next.getString("pid"))){
                                 Map<String, Object> data = new LinkedHashMap<>(1);

@@ -1,6 +1,5 @@
 package kd.ebg.egf.formplugin.plugin.util;
 
-import kd.bos.base.BaseShowParameter;
 import kd.bos.form.IFormView;
 
 public class FormPluginUtils {
@@ -8,6 +7,6 @@ public class FormPluginUtils {
      * 页面打开状态的名称，如 ADDNEW、EDIT
      */
     public static String getStatusName(IFormView view) {
-        return ((BaseShowParameter) view.getFormShowParameter()).getStatus().name();
+        return view.getFormShowParameter().getStatus().name();
     }
 }

@@ -16,7 +16,7 @@ public class ShowPageUtil {
     public static void showListPage(String entityKey, IFormView view) {
         // The default opens the list in the "bos_list" form with no custom parameters, since an
         // empty map is skipped below.
-        showListPage(entityKey, new HashMap(16), view);
+        showListPage(entityKey, new HashMap<>(16), view);
     }
 
     public static void showListPage(String entityKey, Map<String, Object> customParams, IFormView view) {
