@@ -325,13 +325,11 @@ public class CodeLessFormPlugin extends NoteCodeLessCommonFormPlugin implements 
     public String getBankVersionID() {
         // This takes the text before the first dot. For example, "X1.NOTE" gives "X1", and a long
         // number without a dot is returned whole.
-        String bankVersionID = getModel().getDataEntity().getString("group.longnumber").split("\\.")[0];
-        return bankVersionID;
+        return getModel().getDataEntity().getString("group.longnumber").split("\\.")[0];
     }
 
     public String getBizType() {
-        String biztype = getModel().getDataEntity().getString("biz_type_new.number");
-        return biztype;
+        return getModel().getDataEntity().getString("biz_type_new.number");
     }
 
     @Override

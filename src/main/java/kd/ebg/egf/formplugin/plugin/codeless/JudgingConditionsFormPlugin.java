@@ -348,8 +348,7 @@ public class JudgingConditionsFormPlugin extends NoteCodeLessCommonFormPlugin im
     }
 
     public String getBizType() {
-        String bizType = getModel().getDataEntity().getString("biz_type_new.number");
-        return bizType;
+        return getModel().getDataEntity().getString("biz_type_new.number");
     }
 
     /**
@@ -400,8 +399,7 @@ public class JudgingConditionsFormPlugin extends NoteCodeLessCommonFormPlugin im
     }
 
     private boolean isParse() {
-        String type = getConditionsType();
-        return "parse".equals(type);
+        return "parse".equals(getConditionsType());
     }
 
     private String getConditionsType() {

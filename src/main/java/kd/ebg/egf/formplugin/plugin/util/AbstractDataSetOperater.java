@@ -322,8 +322,6 @@ public class AbstractDataSetOperater {
      * 根据数据主键id获取对应的单表sql
      */
     private void getOneTableSetSqlAndContextWithIds(String tableName, Map<String, Object> tableFields, Map<String, Object> mapContext, List<Long> ids) {
-        String whereResult;
-        StringBuilder whereStr;
         //获取字段列表长串
         Iterator<Map.Entry<String, Object>> fieldIterator = tableFields.entrySet().iterator();
         StringBuilder listFields = new StringBuilder();
@@ -341,7 +339,7 @@ public class AbstractDataSetOperater {
         // at least its columns.
         listFields.deleteCharAt(listFields.length() - 1);
         //构造where字句
-        whereStr = new StringBuilder();
+        StringBuilder whereStr = new StringBuilder();
         // Every table is filtered by FID, including entry and language tables, so each must carry
         // an FID column holding the bill id.
         whereStr.append("FID IN(");
@@ -366,11 +364,10 @@ public class AbstractDataSetOperater {
                 return;
             }
 
-            whereResult = whereStr.toString();
             StringBuilder sbSql = new StringBuilder();
             // Each table's DELETE goes before all SQL gathered so far, then its INSERT is
             // appended, so the script clears rows before reinserting them.
-            sbSql.append("DELETE FROM ").append(tableName).append(" WHERE ").append(whereResult).append(";\n");
+            sbSql.append("DELETE FROM ").append(tableName).append(" WHERE ").append(whereStr).append(";\n");
             Object obSql = mapContext.get("sql");
             if (obSql != null) {
                 sbSql.append(obSql.toString());

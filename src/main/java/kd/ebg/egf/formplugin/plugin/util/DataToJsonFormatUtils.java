@@ -38,9 +38,7 @@ public class DataToJsonFormatUtils {
             }
         }
 
-        Map<String,Object> resultMap = packageJsonFormat(collection, tops,typeKey,nameKey,valueKey);
-
-        return resultMap;
+        return packageJsonFormat(collection, tops,typeKey,nameKey,valueKey);
     }
 
 
