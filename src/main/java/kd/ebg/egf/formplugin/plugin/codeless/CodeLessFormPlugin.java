@@ -570,8 +570,8 @@ public class CodeLessFormPlugin extends NoteCodeLessCommonFormPlugin implements 
             paramNodeKey = "rsp_paramnode";
         }
         Object value;
-        if (element instanceof org.jdom2.Element) {
-            org.jdom2.Element xmlElement = (org.jdom2.Element) element;
+        if (element instanceof Element) {
+            Element xmlElement = (Element) element;
             row.set(paramNameKey, xmlElement.getName());
             row.set(paramDesKey, xmlElement.getName());
             value = xmlElement.getTextTrim();

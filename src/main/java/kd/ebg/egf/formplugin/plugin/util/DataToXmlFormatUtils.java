@@ -30,7 +30,7 @@ public class DataToXmlFormatUtils {
     /**
      * Tag delimiters used by every tag writer below; GT closes an opening or closing tag name.
      */
-    public static final char GT = (char)62, LT = (char)60;
+    public static final char GT = '>', LT = '<';
 
     public static final String CRLF = "\r\n", LT2 = "</", XML_ROOT = "root";
 
