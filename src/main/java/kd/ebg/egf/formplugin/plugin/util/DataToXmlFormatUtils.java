@@ -232,7 +232,7 @@ public class DataToXmlFormatUtils {
                     String strValue = value == null ? "" : String.valueOf(value);
                     // With xmlType "cdata_xml" every scalar value is wrapped in a CDATA section
                     // instead of being written as escaped text.
-                    if(strValue != null && "cdata_xml".equals(xmlType)){
+                    if("cdata_xml".equals(xmlType)){
                         strValue = "<![CDATA["+strValue+"]]>";
                     } else {
                         strValue = escape(strValue);
